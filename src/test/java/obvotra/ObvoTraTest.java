@@ -147,11 +147,7 @@ void jdiNaFotkuCislem() throws Exception
 @Test
 void ulozeniFotkyKTisku() throws Exception
 {
-  vyberObaAdresare();
-  klik(tlacitko("Zobrazit další"));
-  klik(tlacitko("Zobrazit další"));
-  String jmeno=zobrazena(2);
-  klik(tlacitko("Uložit fotku"));
+  String jmeno=ulozDruhou();
   assertArrayEquals(Files.readAllBytes(zdroj.resolve(jmeno)), Files.readAllBytes(cil.resolve(jmeno)));
   assertEquals("Počet vybraných fotek: 1", popisek("Počet vybraných").getText());
 }
@@ -159,11 +155,7 @@ void ulozeniFotkyKTisku() throws Exception
 @Test
 void zobrazeniVybranychAZpet() throws Exception
 {
-  vyberObaAdresare();
-  klik(tlacitko("Zobrazit další"));
-  klik(tlacitko("Zobrazit další"));
-  String jmeno=zobrazena(2);
-  klik(tlacitko("Uložit fotku"));
+  String jmeno=ulozDruhou();
   klik(tlacitko("Zobrazovat vybrané fotky"));
   assertEquals(jmeno, zobrazena(1));
   assertNotNull(popisek("Zobrazují se vybraná fota!"));
@@ -244,6 +236,17 @@ private String zobrazena(int cislo) throws Exception
   assertArrayEquals(rozmery.get(m.group(2)),
 	new int[]{Integer.parseInt(m.group(3)), Integer.parseInt(m.group(4))}, text);
   return m.group(2);
+}
+
+//Zobrazí druhou fotku a uloží ji k tisku, vrátí její jméno
+private String ulozDruhou() throws Exception
+{
+  vyberObaAdresare();
+  klik(tlacitko("Zobrazit další"));
+  klik(tlacitko("Zobrazit další"));
+  String jmeno=zobrazena(2);
+  klik(tlacitko("Uložit fotku"));
+  return jmeno;
 }
 
 private void vyberObaAdresare() throws Exception
