@@ -14,6 +14,7 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.Iterator;
 
 import javax.imageio.ImageIO;
@@ -768,6 +769,7 @@ private void kopirovaniSouboru()
 {
 try
 {
+if(Files.isSameFile(fadrZdroj.toPath(), fadrCil.toPath())) return; //fotka už v cílovém adresáři je, kopie sama na sebe by ji smazala
 byte[] buffer = new byte[2048];
 InputStream input = new FileInputStream(adrZdroj+File.separator+foto);
 try 

@@ -160,6 +160,8 @@ void zobrazeniVybranychAZpet() throws Exception
   assertEquals(jmeno, zobrazena(1));
   assertNotNull(popisek("Zobrazují se vybraná fota!"));
   assertEquals("Počet fotek v adresáři:  1", popisek("Počet fotek").getText());
+  klik(tlacitko("Uložit fotku")); //fotka už v cílovém adresáři je, nesmí se smazat
+  assertArrayEquals(Files.readAllBytes(zdroj.resolve(jmeno)), Files.readAllBytes(cil.resolve(jmeno)));
   klik(tlacitko("Zpět na výběr fotek"));
   assertEquals(jmeno, zobrazena(2));
   assertNull(popisek("Zobrazují se"));
