@@ -108,10 +108,10 @@ setTitle(" Výběr fotografií pro tisk   V1.5");
 + "<br> Fotografie zvolené pro tisk jsou pak zkopírovány do cílového adresáře, který se zadává do tisku.</i></html>");
 
  lblZdroj.setText("Výběrový adresář");
- jTextFieldZdroj.setFont(new Font("Tahoma", 1, 11)); 
+ jTextFieldZdroj.setFont(new Font("Tahoma", Font.BOLD, 11)); 
  lblCil.setText("Cílový adresář");
 
- jTextFieldCil.setFont(new Font("Tahoma", 1, 11)); 
+ jTextFieldCil.setFont(new Font("Tahoma", Font.BOLD, 11)); 
 
  jButtonZdroj.setText("Volba výběrového adresáře");
  jButtonZdroj.addActionListener(new ActionListener() 
@@ -134,7 +134,7 @@ jButtonCil.addActionListener(new ActionListener()
 jLabel2.setText("<html>V dialogu vyberte adresář a zvolte <i>Open</i></html>");
 jLabel3.setText("<html>V dialogu vyberte adresář a zvolte <i>Open</i></html>");
 
-jButtonDalsi.setFont(new Font("Tahoma", 1, 11)); 
+jButtonDalsi.setFont(new Font("Tahoma", Font.BOLD, 11)); 
 jButtonDalsi.setText("Zobrazit další fotku (stisk D)");
 jButtonDalsi.addActionListener(new ActionListener() 
  {
@@ -152,7 +152,7 @@ jButtonDalsi.addKeyListener(new KeyAdapter()
 });
 
 
-jButtonTisk.setFont(new java.awt.Font("Tahoma", 1, 11)); 
+jButtonTisk.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); 
 jButtonTisk.setText("Uložit fotku k vytištění");
 jButtonTisk.addActionListener(new ActionListener() 
  {
@@ -163,7 +163,7 @@ jButtonTisk.addActionListener(new ActionListener()
             });
 			
 	
- jLabelFoto.setFont(new Font("Tahoma", 1, 11)); 
+ jLabelFoto.setFont(new Font("Tahoma", Font.BOLD, 11)); 
  jLabelFoto.setText("Foto č.:");
 
  obrazek1.setPreferredSize(new Dimension(350, 500));
@@ -181,7 +181,7 @@ jButtonTisk.addActionListener(new ActionListener()
  .addGap(0, 505, Short.MAX_VALUE)
  );
 
- jButtonPredchozi.setFont(new Font("Tahoma", 1, 11)); 
+ jButtonPredchozi.setFont(new Font("Tahoma", Font.BOLD, 11)); 
  jButtonPredchozi.setText("Zobrazit znovu předchozí (stisk P)");
  jButtonPredchozi.addActionListener(new ActionListener() 
  {
@@ -235,7 +235,7 @@ jButtonTisk.addActionListener(new ActionListener()
    }
 });
 
- jButtonKonec.setFont(new java.awt.Font("Tahoma", 1, 11)); 
+ jButtonKonec.setFont(new java.awt.Font("Tahoma", Font.BOLD, 11)); 
  jButtonKonec.setText("Ukončit program");
  jButtonKonec.addActionListener(new ActionListener() 
  {
@@ -245,7 +245,7 @@ jButtonTisk.addActionListener(new ActionListener()
  }
 			});
 
- jButtonVybrane.setFont(new Font("Tahoma", 1, 11)); 
+ jButtonVybrane.setFont(new Font("Tahoma", Font.BOLD, 11)); 
  jButtonVybrane.setText("Zobrazovat vybrané fotky");
  jButtonVybrane.addActionListener(new ActionListener() 
  {
@@ -255,13 +255,13 @@ jButtonTisk.addActionListener(new ActionListener()
  }
             });
 
- jLabelVybrane.setFont(new Font("Tahoma", 1, 14)); //font pro text zobrazení vybraných fotek
+ jLabelVybrane.setFont(new Font("Tahoma", Font.BOLD, 14)); //font pro text zobrazení vybraných fotek
  jLabelVybrane.setForeground(new Color(255, 51, 51));
 
  jLabel5.setText("Jdi na fotku č.: ");
 
  jTextFieldNo.setBackground(new Color(204, 255, 255));
- jTextFieldNo.setFont(new Font("Tahoma", 1, 11)); //fnt pro momentální číslo fotky
+ jTextFieldNo.setFont(new Font("Tahoma", Font.BOLD, 11)); //fnt pro momentální číslo fotky
  jTextFieldNo.setHorizontalAlignment(SwingConstants.CENTER);
  jTextFieldNo.addKeyListener(new KeyAdapter() 
 {
