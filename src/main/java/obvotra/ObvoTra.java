@@ -620,7 +620,7 @@ private void jTextFieldNoKeyPressed(KeyEvent evt)
   int c=evt.getKeyCode();
   if(c==KeyEvent.VK_ENTER)
   {
-	int i=Integer.valueOf(jTextFieldNo.getText()).intValue();
+	int i=Integer.parseInt(jTextFieldNo.getText());
 	i=i-2;
     if(i>= nFoto-1 || i < -1)
 	{
@@ -681,8 +681,6 @@ sirka=(int)rozmery.getWidth();
 vyska=(int)rozmery.getHeight();	
 jLabelFoto.setText("Foto č.: "+(aktFoto+1)+"  "+foto+"   velikost(kB): "+
 soubory[aktFoto].length()/1000+"   šířka= "+sirka+"    výška= "+vyska);
-int i;
-i=nFoto;
 
 obrazek1.vykresliObrazek(adrZdroj+File.separator+foto,sirka,vyska, 0);
 
