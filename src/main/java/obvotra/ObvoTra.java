@@ -890,7 +890,7 @@ private static String getFileSuffix(final String path)
 	////////////////////////////////////////////////////
 	// volba vzhledu
 	////////////////////////////////////////////////////
-	if(nastavVzhled>=0 && nastavVzhled<5)
+	if(nastavVzhled>=0 && nastavVzhled<vzhled.length)
 	{
 	try 
 			{
